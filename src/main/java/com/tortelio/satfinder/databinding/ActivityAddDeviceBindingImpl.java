@@ -1,0 +1,111 @@
+package com.tortelio.satfinder.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.tortelio.satfinder.R;
+
+public class ActivityAddDeviceBindingImpl extends ActivityAddDeviceBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.btn_back, 3);
+        sViewsWithIds.put(R.id.ed_deviceName, 4);
+        sViewsWithIds.put(R.id.ed_uniqueId, 5);
+        sViewsWithIds.put(R.id.ed_carNumber, 6);
+        sViewsWithIds.put(R.id.ed_simNumber, 7);
+        sViewsWithIds.put(R.id.sp_parent, 8);
+        sViewsWithIds.put(R.id.sp_accSupport, 9);
+        sViewsWithIds.put(R.id.sp_fuelSupport, 10);
+        sViewsWithIds.put(R.id.sp_doorSupport, 11);
+        sViewsWithIds.put(R.id.ed_fuelConsumption, 12);
+        sViewsWithIds.put(R.id.ed_fuelCost, 13);
+        sViewsWithIds.put(R.id.btn_send, 14);
+        sViewsWithIds.put(R.id.loader, 15);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ActivityAddDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    }
+    private ActivityAddDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[14]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.EditText) bindings[12]
+            , (android.widget.EditText) bindings[13]
+            , (android.widget.EditText) bindings[7]
+            , (android.widget.EditText) bindings[5]
+            , (com.tuyenmonkey.mkloader.MKLoader) bindings[15]
+            , (android.widget.Spinner) bindings[9]
+            , (android.widget.Spinner) bindings[11]
+            , (android.widget.Spinner) bindings[10]
+            , (android.widget.Spinner) bindings[8]
+            , (android.widget.TextView) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
