@@ -1,5 +1,8 @@
 package com.tortelio.satfinder.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -25,12 +28,17 @@ public class RetrofitWebService {
                 .addInterceptor(interceptor).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         mServices.put(baseUrl, retrofit.create(RetrofitService.class));
     }
 
     public static RetrofitService getService(String baseUrl) {
+        // The setting satfinder.server (e.g. http://127.0.0.1:8080) points every base URL, its path kept, at that server
+        String server = System.getProperty("satfinder.server");
+        if (server != null)
+            baseUrl = server + baseUrl.replaceFirst("^https?://[^/]+", "");
         if (mServices.get(baseUrl) == null)
             new RetrofitWebService(baseUrl);
         return mServices.get(baseUrl);
