@@ -206,7 +206,7 @@ public class DashboardActivity extends AppCompatActivity implements BottomNaviga
                 binding.edTo.setError(getString(R.string.selectDateAndTime));
             } else {
                 from = binding.edFrom.getText().toString().replace("/", "").replace(" ", "").concat("000000");
-                to = binding.edTo.getText().toString().replace("/", "").replace(" ", "").concat("000000");
+                to = binding.edTo.getText().toString().replace("/", "").replace(" ", "").concat("235959");
                 dialog.cancel();
                 try {
                     PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), MainActivity.locations.getJSONObject(this.binding.spVehicles.getSelectedItemPosition()).getString("json_serial"));

@@ -216,7 +216,7 @@ public class ReportsActivity extends AppCompatActivity
 
     private void getReportAPI(String report_id) {
         // Sub-reports of a trip report (8) are added to the trip view instead of replacing it
-        if (Integer.parseInt(reportId) != 8 && Integer.parseInt(report_id) != 8)
+        if (Integer.parseInt(reportId) != 8 || Integer.parseInt(report_id) == 8)
             clearReports();
 
         binding.loader.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class ReportsActivity extends AppCompatActivity
                 binding.loader.setVisibility(View.GONE);
                 try {
                     JSONArray dataArray = new JSONObject(response.body().string()).getJSONArray("data");
-                    if (dataArray.length() == 0 && Integer.parseInt(reportId) != 8)
+                    if (dataArray.length() == 0 && (Integer.parseInt(reportId) != 8 || Integer.parseInt(report_id) == 8))
                         binding.tvNoData.setVisibility(View.VISIBLE);
                     else {
                         if (Integer.parseInt(report_id) == 2) {

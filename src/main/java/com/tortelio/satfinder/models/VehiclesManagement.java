@@ -1,7 +1,6 @@
 package com.tortelio.satfinder.models;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.util.ArrayList;
 
@@ -10,9 +9,9 @@ public class VehiclesManagement {
     private final ArrayList<Vehicle> vehicles = new ArrayList<>();
     private int online, moving;
 
-    public VehiclesManagement(JSONArray data) throws JSONException {
+    public VehiclesManagement(JSONArray data) {
         for (int i = 0; i < data.length(); i++) {
-            Vehicle vehicle = new Vehicle(data.getJSONObject(i));
+            Vehicle vehicle = new Vehicle(data.optJSONObject(i));
             vehicles.add(vehicle);
             if (vehicle.getStatus().equals("true")) {
                 online++;
