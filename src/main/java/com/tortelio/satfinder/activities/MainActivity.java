@@ -152,6 +152,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        // Markers belong to a map: a new map gets its own
+        markers.clear();
         showMarkers();
     }
 

@@ -43,7 +43,9 @@ public class SignInTest extends ServerTestCase {
 
     @Test
     public void startWithoutSavedLoginOpensLoginAfterTwoSeconds() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tortelio.satfinder");
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(nextActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
