@@ -78,7 +78,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
                 viewHolder.tvNoDevices.setVisibility(View.GONE);
                 viewHolder.edSearch.setVisibility(View.VISIBLE);
                 viewHolder.rvUserDevices.setVisibility(View.VISIBLE);
-                DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), position);
+                DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), MainActivity.users.indexOf(user));
                 viewHolder.rvUserDevices.setAdapter(adapter);
             }
         } else {
@@ -113,7 +113,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
                                     viewHolder.tvNoDevices.setVisibility(View.GONE);
                                     viewHolder.edSearch.setVisibility(View.VISIBLE);
                                     viewHolder.rvUserDevices.setVisibility(View.VISIBLE);
-                                    DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), position);
+                                    DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), MainActivity.users.indexOf(user));
                                     viewHolder.rvUserDevices.setAdapter(adapter);
                                 }
 
@@ -139,7 +139,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
                             viewHolder.tvNoDevices.setVisibility(View.GONE);
                             viewHolder.edSearch.setVisibility(View.VISIBLE);
                             viewHolder.rvUserDevices.setVisibility(View.VISIBLE);
-                            DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), position);
+                            DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, user.getVehicles(), MainActivity.users.indexOf(user));
                             viewHolder.rvUserDevices.setAdapter(adapter);
                         }
                 }
@@ -176,7 +176,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
                         filteredList.add(user.getVehicles().get(ind));
                     }
                 }
-                DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, filteredList, position);
+                DevicesManagementAdapter adapter = new DevicesManagementAdapter(context, filteredList, MainActivity.users.indexOf(user));
                 viewHolder.rvUserDevices.setAdapter(adapter);
             }
         });
@@ -184,13 +184,13 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
         viewHolder.ivEdit.setOnClickListener(view -> {
             i = new Intent(context, AddEditUserActivity.class);
             i.putExtra("user", user);
-            i.putExtra("parent", position);
+            i.putExtra("parent", MainActivity.users.indexOf(user));
             context.startActivity(i);
         });
 
         viewHolder.ivAddDevice.setOnClickListener(view -> {
             i = new Intent(context, AddEditDeviceActivity.class);
-            i.putExtra("parent", position);
+            i.putExtra("parent", MainActivity.users.indexOf(user));
             context.startActivity(i);
         });
 
@@ -238,8 +238,8 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
                         case "true":
                             Toast.makeText(context, context.getString(R.string.userDeleted), Toast.LENGTH_SHORT).show();
                             try {
-                                MainActivity.users.remove(position);
-                                MainActivity.userNames.remove(position);
+                                MainActivity.userNames.remove(MainActivity.users.indexOf(user));
+                                MainActivity.users.remove(user);
                                 users.remove(position);
                                 notifyDataSetChanged();
                             } catch (IndexOutOfBoundsException e) {
