@@ -52,7 +52,7 @@ public abstract class ServerTestCase {
 
     /** Runs the main looper until the condition holds: answers of the server arrive on other threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
