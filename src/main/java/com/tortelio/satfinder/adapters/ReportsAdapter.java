@@ -65,7 +65,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHold
                 holder.tvAlarmTypeOrSpeed.setText(String.format(context.getString(R.string.speed_value), location.getString("speed")));
             } else if (reportId == 4) {
                 String string = location.getString("time");
-                if (string.contains("0 days, ")) {
+                if (string.startsWith("0 days, ")) {
                     string = string.replace("0 days,", "");
                 }
                 if (string.contains(" 0 hours, ")) {
