@@ -28,6 +28,7 @@ public class RetrofitWebService {
                 .addInterceptor(interceptor).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(okHttpClient)
+                // Answers reach the main thread, as on a device, also under a host where Retrofit doesn't detect Android
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
