@@ -4,9 +4,8 @@
  * /maps/api/directions/json?key=...&origin=LAT,LNG&destination=LAT,LNG.
  *
  * Answer (Google's shape, reduced):
- *   {"status":"OK","routes":[{"legs":[{"start_location":{"lat","lng"},"end_location":{"lat","lng"},
- *     "distance":{"value":metres,"text":"1.2 km"},
- *     "steps":[{"start_location":{"lat","lng"},"end_location":{"lat","lng"}}, ...]}]}]}
+ *   {"status":"OK","routes":[{"legs":[{"steps":[{"start_location":{"lat","lng"},
+ *     "end_location":{"lat","lng"}}, ...]}]}]}
  * The route is STEPS straight steps from origin to destination (linear interpolation).
  * A missing or unreadable origin/destination answers {"status":"INVALID_REQUEST","routes":[]}.
  */
@@ -15,8 +14,6 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.Locale;
 
 public class DirectionsService {
     public static final int STEPS = 4;
@@ -34,13 +31,7 @@ public class DirectionsService {
                         .put("start_location", point(from, to, (double) i / STEPS))
                         .put("end_location", point(from, to, (double) (i + 1) / STEPS)));
             }
-            long metres = Math.round(distanceMetres(from[0], from[1], to[0], to[1]));
-            JSONObject leg = new JSONObject()
-                    .put("start_location", point(from, to, 0))
-                    .put("end_location", point(from, to, 1))
-                    .put("distance", new JSONObject().put("value", metres)
-                            .put("text", String.format(Locale.US, "%.1f km", metres / 1000.0)))
-                    .put("steps", steps);
+            JSONObject leg = new JSONObject().put("steps", steps);
             JSONObject route = new JSONObject().put("legs", new JSONArray().put(leg));
             return new JSONObject().put("status", "OK").put("routes", new JSONArray().put(route));
         } catch (JSONException e) {
@@ -65,13 +56,5 @@ public class DirectionsService {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** Great-circle distance (haversine), in metres. */
-    static double distanceMetres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 }
