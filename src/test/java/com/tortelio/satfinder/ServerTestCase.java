@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tortelio.satfinder.activities.LoginActivity;
 import com.tortelio.satfinder.helpers.MyPreferences;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.TrackingServer;
 
@@ -64,5 +68,21 @@ public abstract class ServerTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** The first view of the tree that matches, or null. */
+    protected static View find(View view, Predicate<View> match) {
+        if (match.test(view))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    protected static View findText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 }

@@ -115,7 +115,7 @@ public class HistoryActivityTest extends ServerTestCase {
         assertEquals(1, a.adapter.selected);
         assertEquals(40f, a.binding.speedView.getSpeed(), 0);
         a.binding.btnSettings.performClick();
-        assertNotNull(SignInTest.findText(a.snackbar.getView(), a.getString(R.string.waitToFinishPlaying)));
+        assertNotNull(findText(a.snackbar.getView(), a.getString(R.string.waitToFinishPlaying)));
         release(50);
         assertEquals("00:22", timer());
         release(100);

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,17 +54,6 @@ public class MainActivityTest extends ServerTestCase {
         shadowOf(dialog.getListView()).performItemClick(option);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText)
-            return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     @Test
@@ -127,7 +114,7 @@ public class MainActivityTest extends ServerTestCase {
         waitUntil(() -> server.vehicle("S1").engine == 1);
 
         AlertDialog limit = (AlertDialog) pick(1, 3);
-        editText(limit.getWindow().getDecorView()).setText("80");
+        ((EditText) find(limit.getWindow().getDecorView(), v -> v instanceof EditText)).setText("80");
         limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.vehicle("S2").speedLimit == 80);
 

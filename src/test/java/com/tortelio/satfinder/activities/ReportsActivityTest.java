@@ -132,7 +132,7 @@ public class ReportsActivityTest extends ServerTestCase {
     public void withoutVehiclesNoOptionsOpen() {
         start(false);
         b.btnOptions.performClick();
-        waitUntil(() -> SignInTest.findText(a.getWindow().getDecorView(), a.getString(R.string.no_devices)) != null);
+        waitUntil(() -> findText(a.getWindow().getDecorView(), a.getString(R.string.no_devices)) != null);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tortelio.satfinder.R;
 import com.tortelio.satfinder.ServerTestCase;
@@ -126,17 +123,5 @@ public class SignInTest extends ServerTestCase {
         assertEquals(ForgetPasswordActivity.class.getName(), intent.getComponent().getClassName());
         ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.forget_password_text)));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }
