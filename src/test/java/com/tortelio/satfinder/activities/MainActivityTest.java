@@ -45,7 +45,10 @@ public class MainActivityTest extends ServerTestCase {
         server.addVehicle("child", "S4", "Car", 29.0, 30.0, 20, true);
         signIn("owner", "secret1", "1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> MainActivity.vehicles.equals(Arrays.asList("Truck", "Van", "Bus")) && main.mMap != null);
+        // DevicesAdapter is a ListAdapter: its rows arrive after submitList, later than the statics
+        waitUntil(() -> MainActivity.vehicles.equals(Arrays.asList("Truck", "Van", "Bus")) && main.mMap != null
+                && main.binding.rvDevices.getAdapter().getItemCount() == 3
+                && main.binding.rvDevices.findViewHolderForAdapterPosition(1) != null);
     }
 
     private Object pick(int row, int option) {
