@@ -140,6 +140,8 @@ public class AddEditDeviceActivity extends AppCompatActivity {
                                     getString(responseString), Toast.LENGTH_SHORT).show();
                             MainActivity.users.get(binding.spParent.getSelectedItemPosition()).setShowed(false);
                             MainActivity.users.get(binding.spParent.getSelectedItemPosition()).setVehiclesSet(false);
+                            MainActivity.users.get(parent).setShowed(false);
+                            MainActivity.users.get(parent).setVehiclesSet(false);
                             onBackPressed();
                             break;
                         case "exceed":

@@ -110,6 +110,9 @@ public class AddEditUserActivity extends AppCompatActivity {
             binding.edExpireDate.setText(user.getEnd_date());
             binding.edTimeZone.setText(user.getTime_zone());
             binding.edInvoiceAmount.setText(user.getInvoice());
+            for (int i = 0; i < MainActivity.users.size(); i++)
+                if (MainActivity.users.get(i).getId().equals(user.getParent_id()))
+                    binding.spParent.setSelection(i);
             if (user.getUser_name().equals(preferences.getPreference("username"))) {
                 binding.tilUsername.setVisibility(View.GONE);
             }
@@ -310,7 +313,8 @@ public class AddEditUserActivity extends AppCompatActivity {
                 !binding.edStartDate.getText().toString().equals(user.getStart_date()) ||
                 !binding.edExpireDate.getText().toString().equals(user.getEnd_date()) ||
                 !binding.edTimeZone.getText().toString().equals(user.getTime_zone()) ||
-                !binding.edInvoiceAmount.getText().toString().equals(user.getInvoice())
+                !binding.edInvoiceAmount.getText().toString().equals(user.getInvoice()) ||
+                !MainActivity.users.get(binding.spParent.getSelectedItemPosition()).getId().equals(user.getParent_id())
         );
     }
     //endregion

@@ -130,6 +130,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
                         Toast.makeText(context, context.getString(R.string.vehicleDeleted), Toast.LENGTH_SHORT).show();
                         try {
                             vehicles.remove(position);
+                            MainActivity.users.get(parent).getVehicles().remove(vehicle);
                             notifyDataSetChanged();
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();

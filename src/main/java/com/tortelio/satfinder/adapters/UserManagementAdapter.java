@@ -65,7 +65,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
         final User user = users.get(position);
-        viewHolder.tvUser.setText(user.getUser_name().concat(" - "+user.getEnd_date().substring(0 , user.getEnd_date().indexOf(' '))));
+        viewHolder.tvUser.setText(user.getUser_name().concat(" - "+user.getEnd_date().split(" ")[0]));
 
         if (user.isShowed()) {
             viewHolder.rlDevices.setVisibility(View.VISIBLE);

@@ -35,8 +35,8 @@ public class SettingsTest extends ServerTestCase {
 
     void start() {
         addAccount("boss", "secret1", "1", null);
-        for (String u : new String[] {"ann", "bob"})
-            addAccount(u, "secret1", "2", "boss");
+        addAccount("ann", "secret1", "2", "boss");
+        addAccount("bob", "secret1", "2", "ann");
         server.addVehicle("ann", "T1", "Truck", 1, 1, 0, true);
         server.addVehicle("ann", "V1", "Van", 1, 1, 0, true);
         signIn("boss", "secret1", "1");
@@ -148,14 +148,25 @@ public class SettingsTest extends ServerTestCase {
     @Test
     public void editingAUserUpdatesItOrReportsNoChange() {
         start();
-        ActivityAddUserBinding b = user(parent().putExtra("user", MainActivity.users.get(1)));
+        Intent bob = new Intent().putExtra("parent", 2);
+        ActivityAddUserBinding b = user(bob.putExtra("user", MainActivity.users.get(2)));
         toast(R.string.noChange);
         assertEquals(0, calls("manageusers"));
-        b.edClientName.setText("Ann Lee");
+        b.edClientName.setText("Bob Lee");
+        // as the date picker leaves it when its time dialog is cancelled
+        b.edExpireDate.setText("2031/01/01");
         b.btnSend.performClick();
         toast(R.string.userUpdated);
-        assertEquals("Ann Lee", server.account("ann").name);
-        assertEquals("Ann Lee", MainActivity.users.get(1).getName());
+        assertEquals("Bob Lee", server.account("bob").name);
+        assertEquals(server.account("ann").id, server.account("bob").parentId);
+        assertEquals("Bob Lee", MainActivity.users.get(2).getName());
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("bob - 2031/01/01", text(row(s.binding.rvUserManagement, 2), R.id.tv_user));
+
+        b = user(bob.putExtra("user", MainActivity.users.get(2)));
+        b.spParent.setSelection(0);
+        b.btnSend.performClick();
+        waitUntil(() -> server.account("bob").parentId.equals(server.account("boss").id));
     }
 
     @Test
@@ -202,25 +213,38 @@ public class SettingsTest extends ServerTestCase {
 
     @Test
     public void editingADeviceUpdatesItOrReportsNoChange() throws Exception {
-        start();
+        open(row(settings().binding.rvUserManagement, 1));
         JSONObject truck = new JSONObject().put("json_serial", "T1").put("name", "Truck");
         ActivityAddDeviceBinding b = device(parent().putExtra("vehicle", new Vehicle(truck)), "Truck", "T1");
         toast(R.string.noChange);
         assertEquals(0, calls("anagedevice"));
         b.edDeviceName.setText("Lorry");
+        b.spParent.setSelection(2);
         b.btnSend.performClick();
         toast(R.string.vehicleUpdated);
         assertEquals("Lorry", server.vehicle("T1").name);
+        assertEquals("bob", server.vehicle("T1").owner);
+        // the old owner's devices are fetched again when it is next opened
+        View ann = row(Robolectric.buildActivity(SettingsActivity.class).setup().get().binding.rvUserManagement, 1);
+        ann.findViewById(R.id.tv_user).performClick();
+        RecyclerView devices = ann.findViewById(R.id.rv_userDevices);
+        waitUntil(() -> row(devices, 0) != null && "Van".equals(text(row(devices, 0), R.id.tv_device)));
+        assertEquals(1, devices.getAdapter().getItemCount());
     }
 
     @Test
-    public void deletingADeviceRemovesItAndItsRow() {
-        RecyclerView devices = open(row(settings().binding.rvUserManagement, 1));
+    public void deletingASearchedDeviceRemovesItFromTheOwner() {
+        View ann = row(settings().binding.rvUserManagement, 1);
+        RecyclerView devices = open(ann);
+        TextView search = ann.findViewById(R.id.ed_search);
+        search.setText("tr");
         row(devices, 0).findViewById(R.id.iv_delete).performClick();
         confirm();
         toast(R.string.vehicleDeleted);
         assertNull(server.vehicle("T1"));
+        search.setText("");
         assertEquals("Van", text(row(devices, 0), R.id.tv_device));
+        assertEquals(1, devices.getAdapter().getItemCount());
     }
 
     ActivityEditPasswordBinding password(ActivityEditPasswordBinding b, String... p) {
