@@ -47,6 +47,11 @@ public abstract class ServerTestCase {
         server.addAccount(userName, password, role, parent, 10, new Date(System.currentTimeMillis() + 30L * 86400000));
     }
 
+    /** While on, every call of the app gets an error status, as the server answers an unknown path. */
+    protected void answerErrors(boolean on) {
+        System.setProperty(TrackingServer.PROPERTY, server.baseUrl() + (on ? "/unknown" : ""));
+    }
+
     /** The login that LoginActivity saves. */
     protected void signIn(String userName, String password, String role) {
         preferences.setPreference("username", userName);

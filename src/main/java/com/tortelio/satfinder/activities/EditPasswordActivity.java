@@ -80,6 +80,7 @@ public class EditPasswordActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(EditPasswordActivity.this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -81,6 +81,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An error status or an answer that doesn't parse offers the same retry
+                    onFailure(call, e);
                 }
             }
 

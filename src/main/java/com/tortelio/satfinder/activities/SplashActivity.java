@@ -90,6 +90,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An error status or an answer that doesn't parse offers the same retry
+                    onFailure(call, e);
                 }
             }
 

@@ -83,6 +83,20 @@ public class SignInTest extends ServerTestCase {
     }
 
     @Test
+    public void startWithAServerErrorOffersRetry() {
+        addAccount("owner", "secret1", "1", null);
+        signIn("owner", "secret1", "1");
+        answerErrors(true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> findText(splash.getWindow().getDecorView(), "Retry") != null);
+        answerErrors(false);
+        findText(splash.getWindow().getDecorView(), "Retry").performClick();
+        waitUntil(() -> preferences.isExists("availableDays"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void logInSavesTheAccountAndOpensTheRealTimeScreen() {
         addAccount("owner", "secret1", "1", null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
