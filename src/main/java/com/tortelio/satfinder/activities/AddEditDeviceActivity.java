@@ -162,6 +162,8 @@ public class AddEditDeviceActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddEditDeviceActivity.this,
+                            getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -258,6 +258,8 @@ public class AddEditUserActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddEditUserActivity.this,
+                            getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
             }
 

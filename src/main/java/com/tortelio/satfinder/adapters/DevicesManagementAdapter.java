@@ -129,7 +129,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
                     if (jsonObject.getString("devices").equals("true")) {
                         Toast.makeText(context, context.getString(R.string.vehicleDeleted), Toast.LENGTH_SHORT).show();
                         try {
-                            vehicles.remove(position);
+                            vehicles.remove(vehicle);
                             MainActivity.users.get(parent).getVehicles().remove(vehicle);
                             notifyDataSetChanged();
                         } catch (IndexOutOfBoundsException e) {
@@ -140,6 +140,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -119,12 +119,17 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            Log.e("Failure", t.getMessage());
+                            Log.e("Failure", String.valueOf(t.getMessage()));
+                            // Closed again, so that a later bind doesn't show devices that never came
+                            user.setShowed(false);
+                            notifyDataSetChanged();
+                            Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -157,7 +162,9 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
             viewHolder.ivAddDevice.setVisibility(View.GONE);
         }
 
-        viewHolder.edSearch.addTextChangedListener(new TextWatcher() {
+        // A recycled row drops the search of the user it showed before
+        viewHolder.edSearch.removeTextChangedListener(viewHolder.watcher);
+        viewHolder.edSearch.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -279,6 +286,7 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
         RecyclerView rvUserDevices;
         TextView tvNoDevices;
         EditText edSearch;
+        TextWatcher watcher;
 
         ViewHolder(View itemView) {
             super(itemView);

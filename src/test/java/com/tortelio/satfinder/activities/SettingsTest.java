@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static server.TrackingServer.md5;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -153,17 +155,30 @@ public class SettingsTest extends ServerTestCase {
         toast(R.string.noChange);
         assertEquals(0, calls("manageusers"));
         b.edClientName.setText("Bob Lee");
+        b.edStartDate.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         // as the date picker leaves it when its time dialog is cancelled
         b.edExpireDate.setText("2031/01/01");
         b.btnSend.performClick();
         toast(R.string.userUpdated);
         assertEquals("Bob Lee", server.account("bob").name);
+        assertEquals(server.date("2024-01-01 10:30:00"), server.account("bob").startDate);
         assertEquals(server.account("ann").id, server.account("bob").parentId);
         assertEquals("Bob Lee", MainActivity.users.get(2).getName());
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("bob - 2031/01/01", text(row(s.binding.rvUserManagement, 2), R.id.tv_user));
 
         b = user(bob.putExtra("user", MainActivity.users.get(2)));
+        // the picked start date is the expiry's earliest
+        b.edExpireDate.performClick();
+        assertEquals(server.date("2024-01-01 10:30:00").getTime(), ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate());
         b.spParent.setSelection(0);
         b.btnSend.performClick();
         waitUntil(() -> server.account("bob").parentId.equals(server.account("boss").id));
