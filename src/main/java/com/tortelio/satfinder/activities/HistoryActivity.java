@@ -282,6 +282,9 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                         listMoving.clear();
                         polyLines.clear();
                         binding.sbSpeed.setProgress(speed);
+                        // A seek into the old route doesn't carry over to the new one
+                        currentPlayPosition = 0;
+                        played = 0;
 
                         callHistoryApi();
                     }
@@ -449,6 +452,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -524,14 +528,15 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     /**
-     * Re-posts itself every 500 ms until onBackPressed removes the handler's callbacks; the
-     * handler was made on the main thread, so the post runs there even when made from the worker
-     * thread.
+     * Re-posts itself every 500 ms until the screen is left or destroyed; the handler was made on
+     * the main thread, so the post runs there even when made from the worker thread.
      */
     public void cameraHandler() {
         cameraHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed())
+                    return;
                 new Thread() {
                     @Override
                     public void run() {
@@ -648,6 +653,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                     binding.tvAddress.setText(getAddress(marker.getPosition()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_mapType:
@@ -696,6 +702,14 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
             timer = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Wakes a paused playback thread, which then ends with the screen
+        if (task != null)
+            task.cancel(true);
     }
 
     /**
@@ -751,11 +765,11 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                 // point being moved to.
                 played++;
                 final int position = currentPlayPosition;
-                // With no trail drawn yet, the trail begins at the point about to be played.
-                if (elapsedDistance.size() == 0)
-                    prevPos = list.get(position);
 
                 runOnUiThread(() -> {
+                    // With no trail drawn yet, the trail begins at the point about to be played.
+                    if (elapsedDistance.size() == 0)
+                        prevPos = list.get(position);
                     // The first point shows no speed. position picks the same row in resultsAll or
                     // resultsMoving as in list, because each array was filled in step with its
                     // list.
@@ -791,9 +805,12 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                         try {
                             // isPlaying goes false only when the thread actually parks, so the
                             // camera keeps following and row taps stay ignored until then.
-                            isPlaying = false;
-                            // Released by wakeUp, which notifies under the same lock.
-                            WATCH_DOG.wait();
+                            // Released by wakeUp, which clears pause and notifies under the same
+                            // lock; a wakeUp that came first leaves nothing to wait for.
+                            while (pause) {
+                                isPlaying = false;
+                                WATCH_DOG.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -19,6 +19,7 @@ import com.tortelio.satfinder.ServerTestCase;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +29,11 @@ import java.time.Duration;
 public class HistoryActivityTest extends ServerTestCase {
     static final LatLng A = new LatLng(30, 31), B = new LatLng(30, 31.001), C = new LatLng(30, 31.002);
     HistoryActivity a;
+    ActivityController<HistoryActivity> controller;
 
     private HistoryActivity start() {
-        a = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("name", "Car").putExtra("serial", "S1")).setup().get();
+        controller = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("name", "Car").putExtra("serial", "S1")).setup();
+        a = controller.get();
         idle(0);
         return a;
     }
@@ -143,6 +146,36 @@ public class HistoryActivityTest extends ServerTestCase {
         awaitEnd();
         assertEquals(C, a.marker.getPosition());
         assertEquals(2, a.adapter.selected);
+        // a seek near the end of one route is not kept for a new, shorter one
+        row(2).performClick();
+        a.binding.btnSettings.performClick();
+        apply(true, "10:03:30");
+        play();
+        awaitEnd();
+        assertEquals(B, a.marker.getPosition());
+    }
+
+    @Test
+    public void destroyingWhilePausedEndsPlaybackAndTheCameraLoop() throws Exception {
+        open(false, "11:00:00");
+        play();
+        idle(0);
+        play();
+        waitUntil(() -> !a.isPlaying);
+        HistoryActivity left = a;
+        controller.pause().stop().destroy();
+        left.prevPos = null;
+        for (int i = 0; i < 3; i++) {
+            idle(500);
+            Thread.sleep(100);
+        }
+        idle(0);
+        assertNull(left.prevPos);
+        start();
+        apply(false, "11:00:00");
+        play();
+        awaitEnd();
+        assertEquals(C, a.marker.getPosition());
     }
 
     @Test
