@@ -82,6 +82,7 @@ public class AlertsActivity extends AppCompatActivity implements BottomNavigatio
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -92,7 +93,7 @@ public class AlertsActivity extends AppCompatActivity implements BottomNavigatio
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 snackbar.setAction(getString(R.string.retry), v -> getAlertsAPI(reportId, date));
                 snackbar.show();
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

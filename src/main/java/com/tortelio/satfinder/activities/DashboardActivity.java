@@ -236,7 +236,7 @@ public class DashboardActivity extends AppCompatActivity implements BottomNaviga
             calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             if (fromCal) date = calendar.getTime();
-            String dateStr = new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime());
+            String dateStr = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(calendar.getTime());
             tv.setText(dateStr);
 
             if (isTime) {

@@ -388,6 +388,7 @@ public class ReportsActivity extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -400,7 +401,7 @@ public class ReportsActivity extends AppCompatActivity
                 snackbar.setAction(getString(R.string.retry), view -> getReportAPI(report_id));
                 snackbar.show();
 
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -39,6 +39,10 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         try {
             JSONObject location = locations.getJSONObject(position);
+            // A recycled row keeps nothing of the entry it showed before
+            holder.tvTime.setText("");
+            holder.tvAddress.setText("");
+            holder.tvAddress.setOnClickListener(null);
             if (location.has("time")) {
                 holder.tvTime.setText(location.getString("time"));
             }

@@ -63,6 +63,7 @@ public abstract class ReportFragment extends Fragment {
                         showReport(dataArray);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
@@ -74,7 +75,7 @@ public abstract class ReportFragment extends Fragment {
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 snackbar.setAction(getString(R.string.retry), v -> getReportAPI());
                 snackbar.show();
-                Log.e("Failure", t.getMessage());
+                Log.e("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -49,10 +49,10 @@ public class ReportsActivityTest extends ServerTestCase {
         waitUntil(() -> !on(b.loader));
     }
 
-    private static View row(RecyclerView rv) {
+    private static View row(RecyclerView rv, int position) {
         RecyclerView.Adapter ad = rv.getAdapter();
         RecyclerView.ViewHolder h = ad.createViewHolder(rv, 0);
-        ad.bindViewHolder(h, 0);
+        ad.bindViewHolder(h, position);
         return h.itemView;
     }
 
@@ -78,7 +78,7 @@ public class ReportsActivityTest extends ServerTestCase {
         show(3, 1);
         assertTrue(server.getRequestPaths().toString().contains("/S2/3/20240510000000/20240510235959/"));
         assertEquals("Speed Van", t(b.getRoot(), R.id.tv_reportType, R.id.tv_tracker));
-        assertEquals("95 km/h 2024-05-10 12:00:00", t(row(b.rvReports), R.id.tv_alarmTypeOrSpeed, R.id.tv_time));
+        assertEquals("95 km/h 2024-05-10 12:00:00", t(row(b.rvReports, 0), R.id.tv_alarmTypeOrSpeed, R.id.tv_time));
         b.btnOptions.performClick();
         show(8, 0);
         assertTrue(on(b.tvNoData) && !on(b.rvReports));
@@ -113,6 +113,7 @@ public class ReportsActivityTest extends ServerTestCase {
                     "end_address", "Port", "speed_average", "40", "highest_speed", "90", "total_distance", "120");
         server.addReportRow("S1", 1, T, "alarm_type", "Door");
         server.addReportRow("S1", 4, T, "time", "0 days, 0 hours, 5 minutes, 30 seconds", "from", "12:00", "to", "12:05");
+        server.addReportRow("S1", 4, new Date(T.getTime() + 1000), "time", "10 days, 0 hours, 5 minutes, 30 seconds", "from", "12:05", "to", "12:10");
         show(8, 0);
         assertEquals("08:00 Depot 17:00 Port 40 km/h 90 km/h 120 km", t(b.svTripReport, R.id.tv_startTime,
                 R.id.tv_startAddress, R.id.tv_endTime, R.id.tv_endAddress, R.id.tv_speedAverage,
@@ -121,8 +122,9 @@ public class ReportsActivityTest extends ServerTestCase {
         b.tvAlarms.performClick();
         b.tvStops.performClick();
         assertTrue(on(b.rvTripAlarmReports) && on(b.rvTripStopReports));
-        assertEquals("Door", t(row(b.rvTripAlarmReports), R.id.tv_alarmTypeOrSpeed));
-        assertEquals("5 minutes, 30 seconds (from 12:00 to 12:05)", t(row(b.rvTripStopReports), R.id.tv_alarmTypeOrSpeed));
+        assertEquals("Door", t(row(b.rvTripAlarmReports, 0), R.id.tv_alarmTypeOrSpeed));
+        assertEquals("5 minutes, 30 seconds (from 12:00 to 12:05)", t(row(b.rvTripStopReports, 0), R.id.tv_alarmTypeOrSpeed));
+        assertEquals("10 days, 5 minutes, 30 seconds (from 12:05 to 12:10)", t(row(b.rvTripStopReports, 1), R.id.tv_alarmTypeOrSpeed));
         b.btnOptions.performClick();
         show(8, 1);
         assertFalse(on(b.tvAlarms) || on(b.tvStops));
@@ -148,7 +150,7 @@ public class ReportsActivityTest extends ServerTestCase {
             waitUntil(() -> !on(al.binding.loader));
             assertEquals(user == 0, on(al.binding.tvNoData));
             if (user == 1)
-                assertEquals("Overspeed Bus Go to position", t(row(al.binding.rvAlerts),
+                assertEquals("Overspeed Bus Go to position", t(row(al.binding.rvAlerts, 0),
                         R.id.tv_alarmTypeOrSpeed, R.id.tv_address, R.id.tv_goToPosition));
         }
     }
