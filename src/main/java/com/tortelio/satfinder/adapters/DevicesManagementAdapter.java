@@ -77,7 +77,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
                     .setMessage(context.getString(R.string.deleteDeviceConfirmMessage))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(android.R.string.yes, (dialog, whichButton) -> {
-                        callManageDeviceAPI(vehicle, position);
+                        callManageDeviceAPI(vehicle);
                     })
                     .setNegativeButton(android.R.string.no, null).show();
         });
@@ -102,7 +102,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
 
     }
 
-    private void callManageDeviceAPI(Vehicle vehicle, int position) {
+    private void callManageDeviceAPI(Vehicle vehicle) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String createdDate = sdf.format(new Date());
         RetrofitWebService.getService("https://tracking-service.example/api/Managedevice/").manageDevice(
@@ -148,7 +148,7 @@ public class DevicesManagementAdapter extends RecyclerView.Adapter<DevicesManage
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE);
                 snackbar.getView().setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-                snackbar.setAction(context.getString(R.string.retry), v -> callManageDeviceAPI(vehicle, position));
+                snackbar.setAction(context.getString(R.string.retry), v -> callManageDeviceAPI(vehicle));
                 snackbar.show();
             }
         });
