@@ -95,7 +95,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
      */
     LatLng prevPos;
     Date date;
-    private SpinnerAdapter VehicleStatusAdapter;
+    private SpinnerAdapter vehicleStatusAdapter;
     long interval;
     private Geocoder geocoder;
     Snackbar snackbar;
@@ -121,8 +121,8 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
         vehicleStatus.add("Moving");
         vehicleStatus.add("All");
 
-        VehicleStatusAdapter = new SpinnerAdapter(this, R.layout.spinner_dropdown_item, vehicleStatus);
-        VehicleStatusAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        vehicleStatusAdapter = new SpinnerAdapter(this, R.layout.spinner_dropdown_item, vehicleStatus);
+        vehicleStatusAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         geocoder = new Geocoder(this, Locale.getDefault());
 
         binding.rvHistory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -219,7 +219,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
         // The dialog closes only through the close icon or by applying filters.
         dialog.setCancelable(false);
 
-        sDialog.spVehicleStatus.setAdapter(VehicleStatusAdapter);
+        sDialog.spVehicleStatus.setAdapter(vehicleStatusAdapter);
 
         sDialog.ivClose.setOnClickListener(view -> dialog.cancel());
         // No keyboard; these fields are filled only by the pickers.

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     public static int selectedDevice;
     public static Spinner spUsers;
     public static String fromText = "", toText = "";
-    public static SpinnerAdapter ReportTypeAdapter;
+    public static SpinnerAdapter reportTypeAdapter;
 
     private static final long REFRESH_INTERVAL = 10000;
 
@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             return true;
         });
 
-        ReportTypeAdapter = new SpinnerAdapter(this, R.layout.spinner_dropdown_item,
+        reportTypeAdapter = new SpinnerAdapter(this, R.layout.spinner_dropdown_item,
                 Arrays.asList(getResources().getStringArray(R.array.report_types)));
-        ReportTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        reportTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         adapter = new DevicesAdapter();
         adapter.setListeners(this);

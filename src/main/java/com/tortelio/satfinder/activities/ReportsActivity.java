@@ -110,7 +110,7 @@ public class ReportsActivity extends AppCompatActivity
 
         dialogBinding.edFrom.setText(MainActivity.fromText);
         dialogBinding.edTo.setText(MainActivity.toText);
-        dialogBinding.spReportType.setAdapter(MainActivity.ReportTypeAdapter);
+        dialogBinding.spReportType.setAdapter(MainActivity.reportTypeAdapter);
         if (reportId != null && !reportId.isEmpty())
             dialogBinding.spReportType.setSelection(Integer.parseInt(reportId) - 1);
         dialogBinding.spTracker.setAdapter(adapter);

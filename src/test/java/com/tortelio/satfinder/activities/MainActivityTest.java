@@ -71,7 +71,7 @@ public class MainActivityTest extends ServerTestCase {
         assertEquals(Arrays.asList(3, 2, 1, 1, 1), Arrays.asList(MainActivity.vehiclesManagement.getTotal(),
                 MainActivity.vehiclesManagement.getOnline(), MainActivity.vehiclesManagement.getOffline(),
                 MainActivity.vehiclesManagement.getMoving(), MainActivity.vehiclesManagement.getStopped()));
-        assertEquals(8, MainActivity.ReportTypeAdapter.getCount());
+        assertEquals(8, MainActivity.reportTypeAdapter.getCount());
 
         MainActivity.spUsers.setSelection(1);
         waitUntil(() -> MainActivity.vehicles.equals(List.of("Car")));
