@@ -369,9 +369,9 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
 
     private void callHistoryApi() {
         binding.loader.setVisibility(View.VISIBLE);
-        Call<ResponseBody> service = RetrofitWebService.getService("https://tracker.example/api/history/history/")
+        Call<ResponseBody> call = RetrofitWebService.getService("https://tracker.example/api/history/history/")
                 .getHistory(preferences.getPreference("username"), preferences.getPreference("password"), serial, from, to);
-        service.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -675,11 +675,9 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
     public String getAddress(LatLng pos) throws IOException {
         // At most one result; an empty list leaves the address empty.
         List<Address> addresses = geocoder.getFromLocation(pos.latitude, pos.longitude, 1);
-        Address obj;
         String address = "";
         try {
-            obj = addresses.get(0);
-            address = obj.getAddressLine(0);
+            address = addresses.get(0).getAddressLine(0);
         } catch (IndexOutOfBoundsException e) {
         }
         // Show the address for ten seconds, then bring the button back
@@ -723,12 +721,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
          */
         boolean pause = false;
         // Lock used to park the playback thread while paused
-        private final String WATCH_DOG;
-
-        PlayAsyncTask() {
-            super();
-            WATCH_DOG = "pause";
-        }
+        private final String WATCH_DOG = "pause";
 
         @Override
         protected void onPreExecute() {
@@ -758,7 +751,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
         }
 
         @Override
-        protected Void doInBackground(Integer... is) {
+        protected Void doInBackground(Integer... params) {
             // Also stops once the activity is destroyed, so the loop ends with the screen.
             while (currentPlayPosition < list.size() && !isDestroyed()) {
                 // Counted before the step runs, so remaining-time figures already leave out the
@@ -784,7 +777,7 @@ public class HistoryActivity extends AppCompatActivity implements OnMapReadyCall
                         }
                     }
                     // Turns the marker toward the next point before it starts moving there.
-                    marker.setRotation(Float.parseFloat(String.valueOf(getBearing(marker.getPosition(), list.get(position)))));
+                    marker.setRotation((float) getBearing(marker.getPosition(), list.get(position)));
                     // Passed the same interval the thread sleeps for below.
                     MarkerAnimation.animateMarkerToGB(marker, list.get(position), new LatLngInterpolator.Spherical(), interval);
                     adapter.selected = position;
