@@ -291,11 +291,11 @@ public class AddEditUserActivity extends AppCompatActivity {
                 date = calendar.getTime();
             }
             view.setText(new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime()));
-            TimePickerDialog TP = new TimePickerDialog(this, (view2, hourOfDay, minute) -> {
+            TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view2, hourOfDay, minute) -> {
                 String time = " ".concat(hourOfDay < 10 ? "0" + hourOfDay + ":" : hourOfDay + ":");
                 view.setText(view.getText().toString().concat(time.concat(minute < 10 ? "0" + minute + ":00" : minute + ":00")));
             }, 0, 0, true);
-            TP.show();
+            timePickerDialog.show();
         }, yy, mm, dd);
         if (!start) {
             datePickerDialog.getDatePicker().setMinDate(date.getTime());

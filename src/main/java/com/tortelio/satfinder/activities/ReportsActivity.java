@@ -201,7 +201,7 @@ public class ReportsActivity extends AppCompatActivity
                 else
                     time += selectedMinute + ":00";
                 tv.setText(tv.getText().toString() + time);
-            }, 00, 00, true);
+            }, 0, 0, true);
             mTimePicker.show();
         }, year, month, day);
 

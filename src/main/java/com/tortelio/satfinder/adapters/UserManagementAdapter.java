@@ -45,7 +45,7 @@ import retrofit2.Response;
 public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAdapter.ViewHolder> {
     Context context;
     private ArrayList<User> users;
-    private Intent i;
+    private Intent intent;
     private MyPreferences preferences;
 
     public UserManagementAdapter(Context context, ArrayList<User> users) {
@@ -189,16 +189,16 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
         });
 
         viewHolder.ivEdit.setOnClickListener(view -> {
-            i = new Intent(context, AddEditUserActivity.class);
-            i.putExtra("user", user);
-            i.putExtra("parent", MainActivity.users.indexOf(user));
-            context.startActivity(i);
+            intent = new Intent(context, AddEditUserActivity.class);
+            intent.putExtra("user", user);
+            intent.putExtra("parent", MainActivity.users.indexOf(user));
+            context.startActivity(intent);
         });
 
         viewHolder.ivAddDevice.setOnClickListener(view -> {
-            i = new Intent(context, AddEditDeviceActivity.class);
-            i.putExtra("parent", MainActivity.users.indexOf(user));
-            context.startActivity(i);
+            intent = new Intent(context, AddEditDeviceActivity.class);
+            intent.putExtra("parent", MainActivity.users.indexOf(user));
+            context.startActivity(intent);
         });
 
         viewHolder.ivDelete.setOnClickListener(view -> new AlertDialog.Builder(context)
@@ -239,9 +239,9 @@ public class UserManagementAdapter extends RecyclerView.Adapter<UserManagementAd
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
-                    String userFound = jsonObject.getString("users");
+                    String result = jsonObject.getString("users");
 
-                    switch (userFound) {
+                    switch (result) {
                         case "true":
                             Toast.makeText(context, context.getString(R.string.userDeleted), Toast.LENGTH_SHORT).show();
                             try {
